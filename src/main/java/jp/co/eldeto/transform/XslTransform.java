@@ -77,11 +77,13 @@ public class XslTransform {
 		XslTransform xslTransform = new XslTransform();
 
 		
-		try {
+		try (InputStream xml = new FileInputStream(xmlFile);
+				InputStream xsl = new FileInputStream(xslFile);
+				OutputStream out = new FileOutputStream(outFile)) {
 			xslTransform.generatePage(
-			new FileInputStream(xmlFile),
-			new FileInputStream(xslFile),
-			new FileOutputStream(outFile),
+			xml,
+			xsl,
+			out,
 			params);
 			System.out.println("Success Generate!");
 		} catch (Exception e) {

@@ -36,11 +36,17 @@ public class XslTransformTest {
 		return captured.toString().trim();
 	}
 
+	private static int openFiles() {
+		return new File("/proc/self/fd").list().length;
+	}
+
 	@Test
 	public void mainWritesPageWithParameterAndTag() throws Exception {
 		File page = tmp.newFile("page.html");
+		int open = openFiles();
 		assertEquals("Success Generate!", run("-xml", "example/doc.xml", "-xsl", "example/page.xsl",
 				"-out", page.getPath(), "-dtitle=Hello"));
+		assertEquals("file handles left open", open, openFiles());
 		String html = read(page);
 		assertTrue(html, html.contains("<li>Apple</li>") && html.contains("<li>Banana</li>"));
 		assertTrue(html, html.contains("<h1>Hello</h1>"));
