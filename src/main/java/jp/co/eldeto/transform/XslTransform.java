@@ -51,9 +51,9 @@ public class XslTransform {
 				String param = args[i].substring(2);
 				// Only one "=" is accepted: "-dk=v" stores k→v, while "-dk=a=b" (three parts) and
 				// "-dk=" (one part) are dropped.
-				String[] keys = param.split("=");
-				if (keys.length == 2){
-					params.put(keys[0], keys[1]);
+				String[] parts = param.split("=");
+				if (parts.length == 2){
+					params.put(parts[0], parts[1]);
 				}
 			}
 		}
