@@ -105,9 +105,7 @@ public class XslTransform {
 	    	Iterator params = parameters.keySet().iterator();
 	    	while (params.hasNext()){
 	    		String key = (String) params.next();
-	    		Object value = parameters.get(key);
-	    		
-	    		transformer.setParameter(key, value);
+	    		transformer.setParameter(key, parameters.get(key));
 	    	}
 		}
 		transformer.transform(new StreamSource(xml), new StreamResult(out));
